@@ -1,0 +1,5 @@
+package lordevia.whatsup.messages2015;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
