@@ -1,0 +1,17 @@
+// Stand-in for the ad service's banner: a plain view that says "Ad" once its ad is loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void loadAd(AdRequest request) {
+		setText("Ad");
+	}
+}
