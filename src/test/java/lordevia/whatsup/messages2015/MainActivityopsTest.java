@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.view.ActionMode;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;

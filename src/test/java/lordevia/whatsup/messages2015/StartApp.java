@@ -1,5 +1,6 @@
 package lordevia.whatsup.messages2015;
 
+import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +21,7 @@ public class StartApp {
 		ListAdapter adapter = list.getAdapter();
 		System.out.println(activity.getSupportActionBar().getTitle());
 		for (int i = 0; i < adapter.getCount(); i++) {
-			android.view.View row = adapter.getView(i, null, list);
+			View row = adapter.getView(i, null, list);
 			System.out.println(((TextView) row.findViewById(R.id.grid_text)).getText() + " "
 					+ ((TextView) row.findViewById(R.id.no_text)).getText());
 		}
