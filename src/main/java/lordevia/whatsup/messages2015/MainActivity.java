@@ -16,6 +16,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -86,13 +87,14 @@ public class MainActivity extends ActionBarActivity {
 
         
 		for (int i = 0; i < MESSAGE_TYPES.length; i++) {
+			InputStream fstrm = null;
 			try {
 				// The count restarts for each asset file, so every type gets its own total.
 				no=0;
 
 				assetManager = getAssets();
 				// Asset names drop the spaces, e.g. "April Fool" opens "AprilFool.txt".
-				InputStream fstrm = assetManager.open(MESSAGE_TYPES[i].replace(" ", "") + ".txt");
+				fstrm = assetManager.open(MESSAGE_TYPES[i].replace(" ", "") + ".txt");
 
 				String filename = Environment.getExternalStorageDirectory()
 						.toString() + File.separator + "log.txt";
@@ -125,11 +127,17 @@ public class MainActivity extends ActionBarActivity {
 					}
 
 				}
-				// This line runs only when the file reaches "over". Any read failure jumps to the
-				// catch and adds no count for that type.
 				nolines.add(String.valueOf(no));
 				
 			} catch (Exception e) {
+				// A missing file or one without "over" still gets the count read so far, so that
+				// every later count stays beside its own type.
+				nolines.add(String.valueOf(no));
+			} finally {
+				try {
+					if (fstrm != null) fstrm.close();
+				} catch (IOException e) {
+				}
 			}
 
 		}

@@ -33,6 +33,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import java.io.BufferedReader;
 import java.io.DataInputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -315,10 +316,11 @@ public class MainActivityops extends ActionBarActivity {
 	 * a message ends at a separator line and the file ends at "over". Exceptions are swallowed.
 	 */
 	private void entries(){
+		InputStream fstrm = null;
 		try {
 		assetManager = getAssets();
 		// e.g. "Good Night" opens "GoodNight.txt".
-		InputStream fstrm = assetManager.open(getIntent().getStringExtra("type").replace(" ", "") + ".txt");
+		fstrm = assetManager.open(getIntent().getStringExtra("type").replace(" ", "") + ".txt");
 		Log.i("jj",getIntent().getStringExtra("type"));
 
 
@@ -352,6 +354,13 @@ public class MainActivityops extends ActionBarActivity {
 		messages = lines.toArray(new String[lines.size()]);
 
 		}catch (Exception e) {
+			// A missing file or one without "over" keeps the messages read so far.
+			messages = lines.toArray(new String[lines.size()]);
+		} finally {
+			try {
+				if (fstrm != null) fstrm.close();
+			} catch (IOException e) {
+			}
 		}
 		
 	}

@@ -62,6 +62,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void typeWithoutAFileKeepsLaterCountsInPlace() throws Exception {
+		MainActivity.MESSAGE_TYPES[0] = "No Such Type";
+		try {
+			MainActivity activity = launch();
+			assertEquals("(0)", ((TextView) row(activity, 0).findViewById(R.id.no_text)).getText());
+			assertEquals("(" + Collections.frequency(lines("April Fool"), "slmcigoldnim") + ")",
+					((TextView) row(activity, 1).findViewById(R.id.no_text)).getText());
+		} finally {
+			MainActivity.MESSAGE_TYPES[0] = "Anniversary";
+		}
+	}
+
+	@Test
 	public void tapOnRowOpensItsType() {
 		MainActivity activity = launch();
 		row(activity, 1).performClick();

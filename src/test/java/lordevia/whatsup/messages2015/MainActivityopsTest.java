@@ -62,6 +62,11 @@ public class MainActivityopsTest {
 	}
 
 	@Test
+	public void typeWithoutAFileOpensEmpty() {
+		assertEquals(0, open("No Such Type").list.getAdapter().getCount());
+	}
+
+	@Test
 	public void shareSendsTheSelectedMessagesAndClearsTheSelection() {
 		MainActivityops activity = open("Love");
 		ActionMode mode = select(activity, 0, 2);
