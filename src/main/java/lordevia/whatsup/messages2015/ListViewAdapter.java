@@ -21,9 +21,9 @@ public class ListViewAdapter extends ArrayAdapter<WorldPopulation> {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		TextView rank = (TextView) super.getView(position, view, parent);
-		rank.setText(getItem(position).getRank());
-		return rank;
+		TextView text = (TextView) super.getView(position, view, parent);
+		text.setText(getItem(position).getMessage());
+		return text;
 	}
 
 	public void toggleSelection(int position) {

@@ -189,7 +189,7 @@ public class MainActivityops extends ActionBarActivity {
 		                if (selected.valueAt(i)) {
 		                    WorldPopulation selecteditem = listviewadapter
 		                            .getItem(selected.keyAt(i));
-		                    sendmessages = sendmessages + selecteditem.getRank() + "\n -  -  -  -  -  -  -  -  -  -  -  - \n\n";
+		                    sendmessages = sendmessages + selecteditem.getMessage() + "\n -  -  -  -  -  -  -  -  -  -  -  - \n\n";
 		                }
 		            }
 		            
@@ -214,7 +214,7 @@ public class MainActivityops extends ActionBarActivity {
 		                if (selected1.valueAt(i)) {
 		                    WorldPopulation selecteditem = listviewadapter
 		                            .getItem(selected1.keyAt(i));
-		                    sendmessages1 = sendmessages1 + selecteditem.getRank() + "\n -  -  -  -  -  -  -  -  -  -  -  -  \n\n";
+		                    sendmessages1 = sendmessages1 + selecteditem.getMessage() + "\n -  -  -  -  -  -  -  -  -  -  -  -  \n\n";
 		                }
 		            }
 	                if(installed){

@@ -4,13 +4,13 @@ package lordevia.whatsup.messages2015;
  * One message of the message screen.
  */
 public class WorldPopulation {
-	private String rank;
+	private String message;
 
-	public WorldPopulation(String rank) {
-		this.rank = rank;
+	public WorldPopulation(String message) {
+		this.message = message;
 	}
 
-	public String getRank() {
-		return rank;
+	public String getMessage() {
+		return message;
 	}
 }

@@ -44,8 +44,8 @@ public class MainActivityopsTest {
 		return ReflectionHelpers.getField(activity.list, "mChoiceActionMode");
 	}
 
-	private String rank(MainActivityops activity, int position) {
-		return activity.listviewadapter.getItem(position).getRank();
+	private String message(MainActivityops activity, int position) {
+		return activity.listviewadapter.getItem(position).getMessage();
 	}
 
 	@Test
@@ -56,9 +56,9 @@ public class MainActivityopsTest {
 		assertEquals(Collections.frequency(lines, "slmcigoldnim"), activity.list.getAdapter().getCount());
 		int first = lines.indexOf("slmcigoldnim");
 		int second = first + 1 + lines.subList(first + 1, lines.size()).indexOf("slmcigoldnim");
-		String message = TextUtils.join("\n", lines.subList(first + 1, second)) + "\n";
-		assertEquals(message, rank(activity, 1));
-		assertEquals(message, ((TextView) activity.list.getAdapter().getView(1, null, activity.list)).getText());
+		String secondMessage = TextUtils.join("\n", lines.subList(first + 1, second)) + "\n";
+		assertEquals(secondMessage, message(activity, 1));
+		assertEquals(secondMessage, ((TextView) activity.list.getAdapter().getView(1, null, activity.list)).getText());
 	}
 
 	@Test
@@ -78,9 +78,9 @@ public class MainActivityopsTest {
 		assertEquals("text/plain", sent.getType());
 		assertNull(sent.getPackage());
 		String text = sent.getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text.startsWith(rank(activity, 2)));
-		assertTrue(text.indexOf(rank(activity, 0)) > rank(activity, 2).length());
-		assertFalse(text.contains(rank(activity, 1)));
+		assertTrue(text.startsWith(message(activity, 2)));
+		assertTrue(text.indexOf(message(activity, 0)) > message(activity, 2).length());
+		assertFalse(text.contains(message(activity, 1)));
 		assertEquals(0, activity.list.getCheckedItemCount());
 		assertEquals(0, activity.listviewadapter.getSelectedIds().size());
 	}
@@ -100,7 +100,7 @@ public class MainActivityopsTest {
 		Intent sent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_SEND, sent.getAction());
 		assertEquals("com.whatsapp", sent.getPackage());
-		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(rank(activity, 1)));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(message(activity, 1)));
 	}
 
 	@Test
