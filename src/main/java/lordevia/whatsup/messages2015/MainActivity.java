@@ -62,7 +62,7 @@ public class MainActivity extends ActionBarActivity {
     private InterstitialAd interstitial;
     
 	
-    private ListView grid;
+    private ListView list;
     
 	product_list adapter;
 
@@ -145,9 +145,9 @@ public class MainActivity extends ActionBarActivity {
 		
 		counts = nolines.toArray(new String[nolines.size()]);
 
-		grid = (ListView) findViewById(R.id.msglist);
+		list = (ListView) findViewById(R.id.msglist);
 		adapter = new product_list(this, MESSAGE_TYPES, counts);
-		grid.setAdapter(adapter);
+		list.setAdapter(adapter);
 
 
 

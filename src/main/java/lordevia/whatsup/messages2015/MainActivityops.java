@@ -205,27 +205,27 @@ public class MainActivityops extends ActionBarActivity {
 		        }
 		        case R.id.sharewhatapp: {
 		            // Calls getSelectedIds method from ListViewAdapter Class
-		            SparseBooleanArray selected1 = listviewadapter
+		            SparseBooleanArray selected = listviewadapter
 		                    .getSelectedIds();
 		            
-		            String sendmessages1 = "";
+		            String sendmessages = "";
 		            // Captures all selected ids with a loop
-		            for (int i = (selected1.size() - 1); i >= 0; i--) {
-		                if (selected1.valueAt(i)) {
+		            for (int i = (selected.size() - 1); i >= 0; i--) {
+		                if (selected.valueAt(i)) {
 		                    WorldPopulation selecteditem = listviewadapter
-		                            .getItem(selected1.keyAt(i));
-		                    sendmessages1 = sendmessages1 + selecteditem.getMessage() + "\n -  -  -  -  -  -  -  -  -  -  -  -  \n\n";
+		                            .getItem(selected.keyAt(i));
+		                    sendmessages = sendmessages + selecteditem.getMessage() + "\n -  -  -  -  -  -  -  -  -  -  -  -  \n\n";
 		                }
 		            }
 	                if(installed){
 		            
-		    		Intent i1 = new Intent(Intent.ACTION_SEND);
+		    		Intent i = new Intent(Intent.ACTION_SEND);
 		    		// Limits the share to WhatsApp. This is reached only when the check at
 		    		// creation found the package.
-		    		i1.setPackage("com.whatsapp");
-		    		i1.putExtra(Intent.EXTRA_TEXT, sendmessages1);
-		    		i1.setType("text/plain");
-		    		MainActivityops.this.startActivity(i1);
+		    		i.setPackage("com.whatsapp");
+		    		i.putExtra(Intent.EXTRA_TEXT, sendmessages);
+		    		i.setType("text/plain");
+		    		MainActivityops.this.startActivity(i);
 	                }else{
 	                	Toast.makeText(MainActivityops.this, "WhatsApp not Installed", 100).show();
 	                }

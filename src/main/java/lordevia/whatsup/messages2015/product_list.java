@@ -18,10 +18,10 @@ public class product_list extends BaseAdapter {
 
 	private Context mContext;
 
-	public product_list(Context c, String[] str, String[] counts) {
+	public product_list(Context c, String[] titles, String[] counts) {
 		mContext = c;
 		this.counts = counts;
-		this.titles = str;
+		this.titles = titles;
 
 	}
 
@@ -41,7 +41,7 @@ public class product_list extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int position, View arg1, ViewGroup parent) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		final View row;
 		Typeface custom_fonts_regular = Typeface.createFromAsset(
 				mContext.getAssets(), "nexalight.otf");
@@ -65,7 +65,7 @@ public class product_list extends BaseAdapter {
 		row.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				Intent detail = new Intent(mContext, MainActivityops.class);
 				// The row title is sent as "type". MainActivityops uses it as its title and asset
 				// name, so it must match a MESSAGE_TYPES entry.
