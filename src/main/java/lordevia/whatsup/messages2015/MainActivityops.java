@@ -107,7 +107,7 @@ public class MainActivityops extends ActionBarActivity {
 		
 		
 		// Holds a single "no" key, used to show the instruction dialog on the first visit only.
-		noofvisit = getSharedPreferences("novisit", 0);
+		noofvisit = getSharedPreferences("novisit", MODE_PRIVATE);
 		
 		
 		interstitial = new InterstitialAd(this);
@@ -274,7 +274,7 @@ public class MainActivityops extends ActionBarActivity {
 				dialog.setCancelable(false);
 
 				// if button is clicked, close the custom dialog
-				Button dialogButton = (Button) dialog.findViewById(R.id.buttonOK);
+				Button dialogButton = dialog.findViewById(R.id.buttonOK);
 				dialogButton.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -46,7 +46,7 @@ public class product_list extends BaseAdapter {
 		Typeface custom_fonts_regular = Typeface.createFromAsset(
 				mContext.getAssets(), "nexalight.otf");
 		inflater = (LayoutInflater) mContext
-				.getSystemService(mContext.LAYOUT_INFLATER_SERVICE);
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		row = inflater.inflate(R.layout.list, parent, false);
 		// Rows alternate backgrounds by position: 0, 2, 4… get one drawable and odd rows the
 		// other.
@@ -56,8 +56,8 @@ public class product_list extends BaseAdapter {
 			row.setBackgroundResource(R.drawable.newedittextback);
 		}
 		// set value into textview
-		TextView grid_text = (TextView) row.findViewById(R.id.grid_text);
-		TextView no_text = (TextView) row.findViewById(R.id.no_text);
+		TextView grid_text = row.findViewById(R.id.grid_text);
+		TextView no_text = row.findViewById(R.id.no_text);
 		grid_text.setText(titles[position]);
 		no_text.setText("(" + counts[position] + ")");
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -118,7 +119,7 @@ public class MainActivityopsTest {
 
 	@Test
 	public void interstitialShowsAfterFiveSeconds() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("novisit", 0).edit().putString("no", "1").commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("novisit", Context.MODE_PRIVATE).edit().putString("no", "1").commit();
 		long created = SystemClock.uptimeMillis();
 		open("Smile");
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(created + 4999 - SystemClock.uptimeMillis()));
